@@ -1,0 +1,58 @@
+package com.android.color.wifi;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+import com.android.color.staticClass.StaticClass;
+import com.android.color.thread.SendMSGThread;
+
+/**
+ * Shows at most one disconnect dialog per Wi-Fi drop. isWifi_Dialog is cleared when the dialog
+ * appears and set again only on reconnect. isChicked stays false on this instance until OK is
+ * pressed.
+ */
+public class ConnectionChangRecviver extends BroadcastReceiver{
+	boolean isChicked = true;
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		ConnectivityManager connectivityManager = (ConnectivityManager)  context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo localNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		if(!localNetworkInfo.isConnected()){//wifi断开
+			if(StaticClass.isWifi_Dialog &&
+					StaticClass.CurRunContext != null &&
+					isChicked){
+				AlertDialog.Builder builder = new AlertDialog.Builder(StaticClass.CurRunContext)  
+				.setMessage("Wif iConnection is disconnected") 
+				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+					
+					@Override
+					public void onClick(DialogInterface dialogInterface, int which) {
+						isChicked = true;
+						dialogInterface.dismiss();
+					}
+				});
+				
+				Dialog dialog = builder.create();
+				dialog.show();
+				StaticClass.isWifi_Dialog = false;
+				isChicked = false;
+			}
+			
+			// Runs on every disconnect broadcast, whether or not a dialog was shown.
+			StaticClass.SetWifiConnect(false);
+			SendMSGThread.mThreadHandle.sendEmptyMessage(13);//wifi断开发送消息
+			Log.i(context.getClass().getName(), "wifi断开");
+		}else{//连接上
+			Log.i(context.getClass().getName(), "wifi连接");
+			StaticClass.isWifi_Dialog = true;
+		}
+	}
+
+}
