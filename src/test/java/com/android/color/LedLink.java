@@ -137,9 +137,8 @@ public class LedLink {
 	}
 
 	void close() throws Exception {
-		if (SendMSGThread.mThreadHandle != null)
-			SendMSGThread.mThreadHandle.getLooper().quit();
 		if (thread != null) {
+			SendMSGThread.mThreadHandle.getLooper().quit();
 			Field timer = SendMSGThread.class.getDeclaredField("timer");
 			timer.setAccessible(true);
 			((Timer) timer.get(thread)).cancel();
