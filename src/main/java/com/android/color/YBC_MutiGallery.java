@@ -90,6 +90,7 @@ public class YBC_MutiGallery {
 		}
 		YBV_TGallery_textview.setHorizontallyScrolling(true);
 		YBV_TGallery_textview.setText("ALL");
+		StaticClass.send_device_num=YBV_Muti_SInttArray[YBV_Muti_iArrayIndex];
 		YBV_TGallery_textview.setTextColor(Color.RED);
 		YBV_TGallery_textview.setOnTouchListener(new View.OnTouchListener() {
 			@Override
