@@ -77,34 +77,24 @@ public class YBC_RunSpi extends Activity {
 				sendKey(StaticClass.switch_bool ? 2 : 1, StaticClass.bar_No1);
 			}
 		});
-		ModeReduce.setOnClickListener(new View.OnClickListener() {
+		// Mode and speed keys step their value by one and send it.
+		View.OnClickListener stepKeys = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mode = step(mode, -1, TextV_Mode);
-				sendKey(3, mode);
+				int by = (v == ModeAdd || v == SpeedAdd) ? 1 : -1;
+				if (v == ModeReduce || v == ModeAdd) {
+					mode = step(mode, by, TextV_Mode);
+					sendKey(3, mode);
+				} else {
+					speed = step(speed, by, TextV_Speed);
+					sendKey(4, speed);
+				}
 			}
-		});
-		ModeAdd.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				mode = step(mode, 1, TextV_Mode);
-				sendKey(3, mode);
-			}
-		});
-		SpeedReduce.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				speed = step(speed, -1, TextV_Speed);
-				sendKey(4, speed);
-			}
-		});
-		SpeedAdd.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				speed = step(speed, 1, TextV_Speed);
-				sendKey(4, speed);
-			}
-		});
+		};
+		ModeReduce.setOnClickListener(stepKeys);
+		ModeAdd.setOnClickListener(stepKeys);
+		SpeedReduce.setOnClickListener(stepKeys);
+		SpeedAdd.setOnClickListener(stepKeys);
 		ImageV_Pause.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
