@@ -99,7 +99,7 @@ public class YBC_RunSpi extends Activity {
 			@Override
 			public void onClick(View v) {
 				pause = !pause;
-				ImageV_Pause.setImageResource(pause ? R.drawable.play_1 : R.drawable.pause_1);
+				setRightSwitch();
 				sendKey(6, pause ? 1 : 0);
 			}
 		});
@@ -126,6 +126,7 @@ public class YBC_RunSpi extends Activity {
 		return value;
 	}
 
+	// Draws the switch and pause keys; the other keys act only while switched on.
 	private void setRightSwitch() {
 		ImageV_KaiGuan.setImageResource(StaticClass.switch_bool ? R.drawable.ps_kengdie_on : R.drawable.kengdie_off);
 		ImageV_Pause.setImageResource(pause ? R.drawable.play_1 : R.drawable.pause_1);
