@@ -92,12 +92,18 @@ public class RunScreensTest {
 		assertTrue(link.noFrame());
 	}
 
+	/** Opens a single-output screen, which sends a frame at once, and switches it on. */
+	<T extends Activity> T switchedOn(Class<T> screen, int mode) throws Exception {
+		T activity = run(screen, 1, "WF100_Mode", mode);
+		link.frame();
+		activity.findViewById(R.id.kaiguan).performClick();
+		link.assertKey(2, 50);
+		return activity;
+	}
+
 	@Test
 	public void ctScreenSendsTheRedAndGreenOfItsDisc() throws Exception {
-		YBC_CT ct = run(YBC_CT.class, 1, "WF100_Mode", 2);
-		link.frame();
-		ct.findViewById(R.id.kaiguan).performClick();
-		link.assertKey(2, 50);
+		YBC_CT ct = switchedOn(YBC_CT.class, 2);
 		View disc = ct.findViewById(R.id.color);
 		touch(disc, disc.getWidth() / 2, disc.getHeight() / 2);
 		byte[] frame = link.frame();
@@ -107,10 +113,7 @@ public class RunScreensTest {
 
 	@Test
 	public void dimScreenSendsTheBrightnessWhenTheBarIsLetGo() throws Exception {
-		YBC_Dim dim = run(YBC_Dim.class, 1, "WF100_Mode", 3);
-		link.frame();
-		dim.findViewById(R.id.kaiguan).performClick();
-		link.assertKey(2, 50);
+		YBC_Dim dim = switchedOn(YBC_Dim.class, 3);
 		SeekBar bar = dim.findViewById(R.id.seekbar);
 		SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
 		listener.onStartTrackingTouch(bar);
