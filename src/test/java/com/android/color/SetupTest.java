@@ -79,6 +79,9 @@ public class SetupTest {
 		assertFalse(StaticClass.isAllow_Control);
 		assertTrue(link.peerClosed());
 		assertFalse(control.isChecked());
+		// A retry (14) after the close opens a new socket instead of the closed one.
+		SendMSGThread.mThreadHandle.sendEmptyMessage(StaticClass.MSG_AGAIN);
+		link.accept();
 
 		YBC_Setup.mSetupHandle.sendEmptyMessage(StaticClass.MSG_CONNECT_FAIL);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -118,8 +118,8 @@ public class SendMSGThread extends Thread {
 				case StaticClass.MSG_AGAIN:
 					try {
 								if (!StaticClass.isSocet_Connect) {
-									// Reuses an existing socket object if one is already held.
-									if (socket==null) {
+									// Reuses the socket held only while it is still open.
+									if (socket==null||socket.isClosed()) {
 										socket = new Socket(InetAddress.getByName(StaticClass.IP), StaticClass.PORT);
 									}
 									Log.i(flag, "MSG_AGMIN");
