@@ -234,13 +234,13 @@ public class SendMSGThread extends Thread {
 	}
 	
 	//设置存储
-	public void getDataFromUI(Message msg){
+	public synchronized void getDataFromUI(Message msg){
 		   // Replaces the cache, so colours not yet sent are lost and only the newest one is
 		   // written.
 		   cacheData =msg.getData();
 	}
 	
-	public void SendSocketData()//发送socket数据
+	public synchronized void SendSocketData()//发送socket数据
     {
 		StaticClass.red=cacheData.getInt("red");
 		StaticClass.green=cacheData.getInt("green");
@@ -288,8 +288,8 @@ public class SendMSGThread extends Thread {
 	
 	}
 	/**
-	 * Runs on the Timer's own thread, not the Looper thread; both threads touch cacheData without
-	 * locking.
+	 * Runs on the Timer's own thread, not the Looper thread; both threads touch cacheData only in
+	 * methods synchronized on this thread object.
 	 */
 	public class MyTimerTask extends TimerTask {  
         
