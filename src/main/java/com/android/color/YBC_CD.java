@@ -421,7 +421,7 @@ public class YBC_CD extends Activity {
 		data.putInt("red", red);
 		data.putInt("green", green);
 		data.putInt("blue", blue);
-		msg.setData(data);
+		msg.setData(new Bundle(data));
 		this.mThreadHandle.sendMessage(msg);
 	}
 	

@@ -494,8 +494,8 @@ public class YBC_CT extends Activity {
 	}
 
 	/**
-	 * The colour is written into one shared Bundle, so each call carries the current red, green
-	 * and blue values.
+	 * The colour is written into one Bundle and each message carries a copy of it, so each call
+	 * sends the current red, green and blue values.
 	 */
 	public void sendMsg(int what) {
 		Message msg = new Message();
@@ -503,7 +503,7 @@ public class YBC_CT extends Activity {
 		data.putInt("red", red);
 		data.putInt("green", green);
 		data.putInt("blue", blue);
-		msg.setData(data);
+		msg.setData(new Bundle(data));
 		mThreadHandle.sendMessage(msg);
 	}
 

@@ -420,11 +420,11 @@ public class YBC_Dim extends Activity {
 		msg.what = msghead;
 		switch (msg.what) {
 		case 103:
-			// The same Bundle instance is refilled and attached to every message.
+			// The same Bundle instance is refilled and a copy of it attached to every message.
 			data.putInt("red", red);
 			data.putInt("green", green);
 			data.putInt("blue", blue);
-			msg.setData(data);
+			msg.setData(new Bundle(data));
 			mThreadHandle = SendMSGThread.mThreadHandle;
 			break;
 		default:

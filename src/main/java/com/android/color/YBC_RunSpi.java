@@ -153,7 +153,7 @@ public class YBC_RunSpi extends Activity {
 		data.putInt("red", StaticClass.red);
 		data.putInt("green", StaticClass.green);
 		data.putInt("blue", StaticClass.blue);
-		msg.setData(data);
+		msg.setData(new Bundle(data));
 		this.mThreadHandle.sendMessage(msg);
 	}
 
