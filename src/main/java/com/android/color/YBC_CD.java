@@ -370,6 +370,12 @@ public class YBC_CD extends Activity {
 		super.onStop();
 		popupWindow.dismiss();
 	}
+
+	@Override
+	protected void onDestroy() {
+		spool.release();
+		super.onDestroy();
+	}
 	
 	/**
 	 * Mode 0 flips the switch state; mode 1 only redraws the current state, white when on. Either

@@ -454,6 +454,12 @@ public class YBC_CT extends Activity {
 		popupWindow.dismiss();
 	}
 
+	@Override
+	protected void onDestroy() {
+		spool.release();
+		super.onDestroy();
+	}
+
 	// 切换开关： mode=0，0.切换时，正常打开关掉的状态；1.加载时根据StaticClass.switch_bool值设置状态
 	private void setRightColor(int mode) {
 

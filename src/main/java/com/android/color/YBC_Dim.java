@@ -374,6 +374,12 @@ public class YBC_Dim extends Activity {
 		popupWindow.dismiss();
 	}
 
+	@Override
+	protected void onDestroy() {
+		spool.release();
+		super.onDestroy();
+	}
+
 	// 开关颜色设置
 	private void setRightColor(int n) {
 		// Case 1 redraws the current state without changing it; case 0 toggles it, and switching

@@ -162,4 +162,10 @@ public class YBC_RunSpi extends Activity {
 		StaticClass.CurRunContext = this;
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		spool.release();
+		super.onDestroy();
+	}
 }

@@ -375,6 +375,7 @@ public class YBC_Setup extends Activity {
 	protected void onDestroy() {
 		// Pairs with the true set in onCreate.
 		StaticClass.isSetupActiviRun=false;
+		spool.release();
 		Log.i("YBC_Setup.java", "WifiListener"+YBV_WifListener);
 		super.onDestroy();
 	}
