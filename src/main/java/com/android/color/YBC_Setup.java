@@ -41,7 +41,7 @@ public class YBC_Setup extends Activity {
 	private ConnectionChangRecviver YBV_WifListener;
 	/**
 	 * Static so code outside this activity can post connection results (104, 105) back here. It is
-	 * replaced by SetKey on every onCreate.
+	 * replaced by SetKey on every onCreate and cleared in onDestroy.
 	 */
 	public static Handler mSetupHandle = null; 
 	private CheckBox YBV_Check_Simulation;
@@ -376,6 +376,7 @@ public class YBC_Setup extends Activity {
 		// Pairs with the true set in onCreate.
 		StaticClass.isSetupActiviRun=false;
 		spool.release();
+		mSetupHandle = null;
 		Log.i("YBC_Setup.java", "WifiListener"+YBV_WifListener);
 		super.onDestroy();
 	}
