@@ -56,6 +56,7 @@ public class YBC_CD extends Activity {
 	//音效
 	SoundPool spool;
 	int hit;
+	int hitStream; // the touch's sound, stopped when the finger lifts
 	ArrayList<HashMap<String, String>> data1;
 	
 	@Override
@@ -284,12 +285,12 @@ public class YBC_CD extends Activity {
 					// 是否需要开启声音
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						if (StaticClass.GetSound()) {
-							spool.play(hit, 0.3f, 0.3f, 0, 0, 1.0f);
+							hitStream = spool.play(hit, 0.3f, 0.3f, 0, 0, 1.0f);
 						}
 					}
 					break;
 				case MotionEvent.ACTION_UP:
-					spool.stop(hit);
+					spool.stop(hitStream);
 					break;
 				}
 				// Touches outside the ring return early and never reach this, so a colour message

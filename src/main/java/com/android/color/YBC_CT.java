@@ -48,6 +48,7 @@ public class YBC_CT extends Activity {
 
 	SoundPool spool;
 	int hit;
+	int hitStream; // the touch's sound, stopped when the finger lifts
 
 	private View mView = null;
 	private Bitmap resBitmap = null;
@@ -372,14 +373,14 @@ public class YBC_CT extends Activity {
 
 					if (action == MotionEvent.ACTION_DOWN) {
 						if (StaticClass.GetSound()) {
-							spool.play(hit, 0.3f, 0.3f, 0, 0, 1.0f);
+							hitStream = spool.play(hit, 0.3f, 0.3f, 0, 0, 1.0f);
 						}
 					}
 				}
 
 				// 松开手情况下的发生动作
 				else if (action == MotionEvent.ACTION_UP) {
-					spool.stop(hit);
+					spool.stop(hitStream);
 				}
 				// Any other action, ACTION_UP included, still sends the current colour.
 				StaticClass.Key_Num = 5;

@@ -66,6 +66,7 @@ public class YBC_Dim extends Activity {
 	int p_off_width;
 	// 声音
 	int hit;
+	int hitStream; // the touch's sound, stopped when the finger lifts
 	SoundPool spool;
 	int pixel;
 	
@@ -313,11 +314,11 @@ public class YBC_Dim extends Activity {
 					// 是否有声音
 					if (action == MotionEvent.ACTION_DOWN
 							&& StaticClass.GetSound())
-						spool.play(hit, 0.3F, 0.3F, 0, 0, 1);
+						hitStream = spool.play(hit, 0.3F, 0.3F, 0, 0, 1);
 				}
 					break;
 				case MotionEvent.ACTION_UP: {
-					spool.stop(hit);
+					spool.stop(hitStream);
 				}
 					break;
 				}
