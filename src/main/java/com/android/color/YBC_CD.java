@@ -32,6 +32,8 @@ import com.android.color.staticClass.StaticClass;
 import com.android.color.thread.SendMSGThread;
 import com.android.color.wifi.ConnectionChangRecviver;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -170,8 +172,13 @@ public class YBC_CD extends Activity {
 	}
 
 	public Bitmap getBitmap() {
-		Bitmap innerBitmap = BitmapFactory.decodeStream(getResources()
-				.openRawResource(R.drawable.cai));
+		InputStream disc = getResources().openRawResource(R.drawable.cai);
+		Bitmap innerBitmap = BitmapFactory.decodeStream(disc);
+		try {
+			disc.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		int bmpWidth = innerBitmap.getWidth();
 		int bmpHeight = innerBitmap.getHeight();
 		// Scale the image so its width equals params, the disk's size; touch coordinates inside

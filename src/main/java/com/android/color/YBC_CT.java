@@ -34,6 +34,9 @@ import com.android.color.staticClass.StaticClass;
 import com.android.color.thread.SendMSGThread;
 import com.android.color.wifi.ConnectionChangRecviver;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Colour panel screen: a touch on the colour disc picks red and green, and every change is sent to
  * the handler taken from SendMSGThread.
@@ -246,8 +249,13 @@ public class YBC_CT extends Activity {
 	 * */
 	public Bitmap getBitmap() {
 
-		Bitmap innerBitmap = BitmapFactory.decodeStream(getResources()
-				.openRawResource(R.drawable.honglv));
+		InputStream disc = getResources().openRawResource(R.drawable.honglv);
+		Bitmap innerBitmap = BitmapFactory.decodeStream(disc);
+		try {
+			disc.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		int bmpWidth = innerBitmap.getWidth();
 		int bmpHeight = innerBitmap.getHeight();
 

@@ -31,6 +31,9 @@ import com.android.color.staticClass.StaticClass;
 import com.android.color.thread.SendMSGThread;
 import com.android.color.wifi.ConnectionChangRecviver;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Colour-disc control screen; every user action updates StaticClass and sends the current colour
  * with code 103 to SendMSGThread.
@@ -116,8 +119,13 @@ public class YBC_Dim extends Activity {
 	 */
 	public Bitmap getColorDeskBackground() {
 		// 获取原图像的宽度及高度
-		Bitmap innerBitmap = BitmapFactory.decodeStream(getResources()
-				.openRawResource(R.drawable.heibai));
+		InputStream disc = getResources().openRawResource(R.drawable.heibai);
+		Bitmap innerBitmap = BitmapFactory.decodeStream(disc);
+		try {
+			disc.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		int deskWidth = innerBitmap.getWidth();
 		int deskHeight = innerBitmap.getHeight();
 		/* 设置想要的大小 */
