@@ -33,29 +33,27 @@ public class YBC_MutiMorePoit3 extends Activity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             	// Keeps the field's enabled state equal to the box. Unchecking disables the field
-            	// but keeps its text, which is still saved on stop.
+            	// but keeps its text, which is still saved on stop. Enabled first, so that it can
+            	// take the focus.
+            	edt14.setEnabled(isChecked);
             	if(isChecked)
             		edt14.requestFocus();
-            	
-            	edt14.setEnabled(isChecked);
             }
     	});
     	cBox15.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            	edt15.setEnabled(isChecked);
             	if(isChecked)
             		edt15.requestFocus();
-            	
-            	edt15.setEnabled(isChecked);
             }
     	});
     	cBox16.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            	edt16.setEnabled(isChecked);
             	if(isChecked)
             		edt16.requestFocus();
-            	
-            	edt16.setEnabled(isChecked);
             }
     	});
     }
