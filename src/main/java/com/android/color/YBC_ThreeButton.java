@@ -139,8 +139,9 @@ public class YBC_ThreeButton extends ActivityGroup{
 				//返回
 				if(YBV_isExitProgrom==true)
 				{
-					// A Back press while the flag is still set calls finish().
+					// A Back press while the flag is still set calls finish() and asks no more.
 					finish();
+					break;
 				}
 				YBV_isExitProgrom=true;
 				 final AlertDialog.Builder builder = new AlertDialog.Builder(this);   
