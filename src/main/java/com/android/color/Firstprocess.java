@@ -90,6 +90,13 @@ public class Firstprocess extends ActivityGroup {
 		ad.show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving during the splash cancels the delayed start of the menu.
+		splashHandler.removeMessages(0);
+		super.onDestroy();
+	}
+
 	/**
 	 * Sets StaticClass.isWifi_Connect to true only for card state 2 or 3 and an SSID longer than
 	 * two characters starting with "LN". A null SSID or exactly "LN" gives false, and the flag is
