@@ -208,7 +208,7 @@ public class YBC_CD extends Activity {
 				if (StaticClass.GetSound()) {
 					spool.play(hit, 0.3f, 0.3f, 0, 0, 1.0f);
 				}
-				sendMsg(103);
+				sendMsg(StaticClass.MSG_SOCET_SENDMSG);
 			}
 		});
 
@@ -221,7 +221,7 @@ public class YBC_CD extends Activity {
 				if (StaticClass.GetSound()) {
 					spool.play(hit, 0.3f, 0.3f, 0, 0, 1.0f);
 				}
-				sendMsg(103);
+				sendMsg(StaticClass.MSG_SOCET_SENDMSG);
 			}
 		});
 
@@ -304,7 +304,7 @@ public class YBC_CD extends Activity {
 				// is sent only for touches inside the ring and for other actions such as
 				// ACTION_UP.
 				StaticClass.Key_Num = 5;
-				sendMsg(103);
+				sendMsg(StaticClass.MSG_SOCET_SENDMSG);
 				return true;
 			}
 		});
@@ -330,7 +330,7 @@ public class YBC_CD extends Activity {
 				}
 				
 				StaticClass.Key_Num = 4;
-				sendMsg(103);
+				sendMsg(StaticClass.MSG_SOCET_SENDMSG);
 				
 			}
 		

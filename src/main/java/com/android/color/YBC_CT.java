@@ -113,7 +113,7 @@ public class YBC_CT extends Activity {
 		// findID must run before getBitmap, which scales by params; with params still 0 the scale
 		// is 0 and creating the bitmap fails.
 		findID();
-		sendMsg(103);
+		sendMsg(StaticClass.MSG_SOCET_SENDMSG);
 		// 取得色盘的图片
 		resBitmap = getBitmap();
 		// 设置监听器
@@ -297,7 +297,7 @@ public class YBC_CT extends Activity {
 				if (StaticClass.GetSound()) {
 					spool.play(hit, 0.3f, 0.3f, 0, 0, 1.0f);
 				}
-				sendMsg(103);
+				sendMsg(StaticClass.MSG_SOCET_SENDMSG);
 			}
 		});
 
@@ -309,7 +309,7 @@ public class YBC_CT extends Activity {
 				if (StaticClass.GetSound()) {
 					spool.play(hit, 0.3f, 0.3f, 0, 0, 1.0f);
 				}
-				sendMsg(103);
+				sendMsg(StaticClass.MSG_SOCET_SENDMSG);
 			}
 		});
 
@@ -392,7 +392,7 @@ public class YBC_CT extends Activity {
 				}
 				// Any other action, ACTION_UP included, still sends the current colour.
 				StaticClass.Key_Num = 5;
-				sendMsg(103);
+				sendMsg(StaticClass.MSG_SOCET_SENDMSG);
 				return true;
 			}
 		});
@@ -416,7 +416,7 @@ public class YBC_CT extends Activity {
 
 				// Sent on every change, whether or not the user made it.
 				StaticClass.Key_Num = 4;
-				sendMsg(103);
+				sendMsg(StaticClass.MSG_SOCET_SENDMSG);
 			}
 
 			@Override

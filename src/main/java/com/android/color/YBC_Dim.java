@@ -36,7 +36,7 @@ import java.io.InputStream;
 
 /**
  * Colour-disc control screen; every user action updates StaticClass and sends the current colour
- * with code 103 to SendMSGThread.
+ * with MSG_SOCET_SENDMSG to SendMSGThread.
  */
 public class YBC_Dim extends Activity {
 	TextView Tred;
@@ -110,7 +110,7 @@ public class YBC_Dim extends Activity {
 		findID();
 		setListener();
 		// Sends the starting colour once the screen is built.
-		sendMsg(103);
+		sendMsg(StaticClass.MSG_SOCET_SENDMSG);
 	}
 	
 	/**
@@ -248,7 +248,7 @@ public class YBC_Dim extends Activity {
 				// 是否有声音
 				if (StaticClass.GetSound())
 					spool.play(hit, 0.3F, 0.3F, 0, 0, 1);
-				sendMsg(103);
+				sendMsg(StaticClass.MSG_SOCET_SENDMSG);
 				
 			}
 		});
@@ -259,7 +259,7 @@ public class YBC_Dim extends Activity {
 				// 是否有声音
 				if (StaticClass.GetSound())
 					spool.play(hit, 0.3F, 0.3F, 0, 0, 1);
-				sendMsg(103);
+				sendMsg(StaticClass.MSG_SOCET_SENDMSG);
 			}
 		});
 
@@ -333,7 +333,7 @@ public class YBC_Dim extends Activity {
 				// Runs for every event on the disc, including ACTION_UP, resending the last picked
 				// colour.
 				StaticClass.Key_Num = 5;
-				sendMsg(103);
+				sendMsg(StaticClass.MSG_SOCET_SENDMSG);
 				return true;
 			}
 
@@ -362,7 +362,7 @@ public class YBC_Dim extends Activity {
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				seekbarWindow.dismiss();
 				StaticClass.Key_Num = 4;
-				sendMsg(103);
+				sendMsg(StaticClass.MSG_SOCET_SENDMSG);
 			}
 		});
 	}
@@ -434,7 +434,7 @@ public class YBC_Dim extends Activity {
 		Message msg = new Message();
 		msg.what = msghead;
 		switch (msg.what) {
-		case 103:
+		case StaticClass.MSG_SOCET_SENDMSG:
 			// The same Bundle instance is refilled and a copy of it attached to every message.
 			data.putInt("red", red);
 			data.putInt("green", green);
@@ -445,7 +445,7 @@ public class YBC_Dim extends Activity {
 		default:
 			break;
 		}
-		// Other codes use whatever handler an earlier 103 call stored.
+		// Other codes use whatever handler an earlier MSG_SOCET_SENDMSG call stored.
 		mThreadHandle.sendMessage(msg);
 	}
 

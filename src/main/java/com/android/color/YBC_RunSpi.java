@@ -144,7 +144,7 @@ public class YBC_RunSpi extends Activity {
 		if (StaticClass.GetSound()) {
 			spool.play(hit, 0.3f, 0.3f, 0, 0, 1.0f);
 		}
-		sendMsg(103);
+		sendMsg(StaticClass.MSG_SOCET_SENDMSG);
 	}
 
 	public void sendMsg(int what) {

@@ -40,8 +40,9 @@ public class YBC_Setup extends Activity {
 
 	private ConnectionChangRecviver YBV_WifListener;
 	/**
-	 * Static so code outside this activity can post connection results (104, 105) back here. It is
-	 * replaced by SetKey on every onCreate and cleared in onDestroy.
+	 * Static so code outside this activity can post connection results (MSG_CONNECT_FAIL,
+	 * MSG_CONNECT_SUCCESS) back here. It is replaced by SetKey on every onCreate and cleared in
+	 * onDestroy.
 	 */
 	public static Handler mSetupHandle = null; 
 	private CheckBox YBV_Check_Simulation;
@@ -208,8 +209,8 @@ public class YBC_Setup extends Activity {
 		});
 		
 		// The box is re-synced from isAllow_Control at the end. Ticking it only sticks when a
-		// socket is already open. Otherwise 101 asks for a connection, and the box stays off until
-		// the handler receives 105.
+		// socket is already open. Otherwise MSG_SOCET_CONNECT asks for a connection, and the box
+		// stays off until the handler receives MSG_CONNECT_SUCCESS.
 		YBV_Check_Simulation.setOnClickListener(new OnClickListener() {
 			@SuppressLint("ShowToast")
 			public void onClick(View v) {
@@ -218,10 +219,10 @@ public class YBC_Setup extends Activity {
 				System.out.println("WiFi连接上"+isNet+" isCheck="+isCheck);
 				System.out.println("我想看看程序是怎样跑的");
 				
-				// Unticking always drops control and posts 13 to the send thread.
+				// Unticking always drops control and posts MSG_SOCKET_CLOSE to the send thread.
 				if(!isCheck){
 					StaticClass.isAllow_Control = false;
-					sendMsg(13);
+					sendMsg(StaticClass.MSG_SOCKET_CLOSE);
 					isconnectdialog = false;
 				}else{
 					if(isNet){
@@ -232,7 +233,7 @@ public class YBC_Setup extends Activity {
 								//直接进入模拟
 								StaticClass.isAllow_Control = true;
 							}else{//如果还没有连接socket 则尝试去链接
-								sendMsg(101);
+								sendMsg(StaticClass.MSG_SOCET_CONNECT);
 								Toast tom =  Toast.makeText(getApplication(), "Begin Connect!Please Wait...", 500);
 								tom.setGravity(Gravity.TOP, 0, 0);
 								tom.show();
@@ -333,16 +334,16 @@ public class YBC_Setup extends Activity {
 	public void SetKey(){
 		
 		// Created on the main thread during onCreate, so handleMessage runs on the UI thread and
-		// may touch views. Codes other than 104 and 105 are ignored.
+		// may touch views. Other codes are ignored.
 		mSetupHandle = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				Log.i("YBC_Setup.java", "接收消息为"+msg.what);
 				switch(msg.what){
-					case 104: //连接查询不到
+					case StaticClass.MSG_CONNECT_FAIL: //连接查询不到
 						AlerDialog("Connect Failed!");
 						break;
-					case 105: //连接上设备
+					case StaticClass.MSG_CONNECT_SUCCESS: //连接上设备
 						StaticClass.isAllow_Control = true;
 						YBV_Check_Simulation.setChecked(StaticClass.isAllow_Control);
 						break;

@@ -47,7 +47,7 @@ public class ConnectionChangRecviver extends BroadcastReceiver{
 			
 			// Runs on every disconnect broadcast, whether or not a dialog was shown.
 			StaticClass.SetWifiConnect(false);
-			SendMSGThread.mThreadHandle.sendEmptyMessage(13);//wifi断开发送消息
+			SendMSGThread.mThreadHandle.sendEmptyMessage(StaticClass.MSG_SOCKET_CLOSE);//wifi断开发送消息
 			Log.i(context.getClass().getName(), "wifi断开");
 		}else{//连接上
 			Log.i(context.getClass().getName(), "wifi连接");
