@@ -46,7 +46,7 @@ public class YBC_MutiGallery {
 		YBV_Muti_BRight=(Button)activity.findViewById(R.id.YBI_BGall_TurnRight);
 	}
 	public void SetView(){
-		SharedPreferences settings = activity.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = activity.getSharedPreferences(StaticClass.SetFileName, Activity.MODE_PRIVATE);
 		Boolean YBV_iChe=false;
 		map = new HashMap<Integer, String>();
 		map.put(99,"ALL");

@@ -169,7 +169,7 @@ public class YBC_MutiMorePoit1 extends  Activity{
 		edt7.setSelectAllOnFocus(true);  
 		edt8.setSelectAllOnFocus(true);
 		mBtn1 = (Button)findViewById(R.id.btnAddView1);
-		YBV_preferences = getSharedPreferences("MyPrefsFile", 0);
+		YBV_preferences = getSharedPreferences(StaticClass.SetFileName, Activity.MODE_PRIVATE);
 	}
 	private void InitWindows(){
 		// A missing key yields null, which setText shows as an empty field.

@@ -164,7 +164,7 @@ public class YBC_MutiMorePoit2 extends Activity {
     	mBtn2=(Button)findViewById(R.id.btnAddView2);
     	// Mode 0 is Context.MODE_PRIVATE. The file name must match the other setup pages so all
     	// slots share one store.
-    	YBV_preferences = this.getSharedPreferences("MyPrefsFile", 0);
+    	YBV_preferences = this.getSharedPreferences(StaticClass.SetFileName, Activity.MODE_PRIVATE);
     }
     private void InitWindows()
     {

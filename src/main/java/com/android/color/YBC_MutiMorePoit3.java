@@ -95,7 +95,7 @@ public class YBC_MutiMorePoit3 extends Activity {
     	edt15.setSelectAllOnFocus(true);
     	edt16.setSelectAllOnFocus(true);
     	// Mode 0 is MODE_PRIVATE, and this is the same file the other setup pages use.
-    	YBV_preferences = this.getSharedPreferences("MyPrefsFile", 0);
+    	YBV_preferences = this.getSharedPreferences(StaticClass.SetFileName, Activity.MODE_PRIVATE);
     }
     private void InitWindows()
     {

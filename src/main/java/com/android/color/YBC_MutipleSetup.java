@@ -38,7 +38,7 @@ public class YBC_MutipleSetup extends Activity {
     	super.onCreate(savedInstanceState);
     	Log.i("YBC_MutipleSetup","Begin");
     	setContentView(R.layout.my_mutisetup);
-    	YB_preferences = this.getSharedPreferences("MyPrefsFile", 0);
+    	YB_preferences = this.getSharedPreferences(StaticClass.SetFileName, Activity.MODE_PRIVATE);
     	// InitClass reads YB_preferences, so the preferences must be opened first.
     	InitClass();
     	
@@ -47,7 +47,7 @@ public class YBC_MutipleSetup extends Activity {
     	rg1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-            	SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+            	SharedPreferences settings = getSharedPreferences(StaticClass.SetFileName, Activity.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 // Mode codes are 1 = CD, 2 = CT and 3 = DIM. An unmatched id leaves
                 // StaticClass.mode unchanged, and that value is stored again.

@@ -42,7 +42,7 @@ public class YBC_RunSpi extends Activity {
 		this.mThreadHandle = SendMSGThread.mThreadHandle;
 		setContentView(R.layout.my_spirun);
 		// The settings YBC_SpiSetup saved, so the frame carries them after a restart too.
-		SharedPreferences preferences = getSharedPreferences(StaticClass.SetFileName, 0);
+		SharedPreferences preferences = getSharedPreferences(StaticClass.SetFileName, Activity.MODE_PRIVATE);
 		StaticClass.SPIicType = preferences.getInt("WFI300_ICType", 0) + 1;
 		StaticClass.SpiSequence = preferences.getInt("WFI300_LEDSque", 0);
 		StaticClass.SetupSpiEditValue = preferences.getInt("WFI300_PixNumber", 16);

@@ -64,7 +64,7 @@ public class YBC_Setup extends Activity {
 		System.out.println("testuser");
 		
 		// Same preferences file that YBC_SingleSetup and YBC_SpiSetup use.
-		YBV_preferences = getSharedPreferences("MyPrefsFile", 0);
+		YBV_preferences = getSharedPreferences(StaticClass.SetFileName, Activity.MODE_PRIVATE);
 		StaticClass.isSetupActiviRun = true; 
 		rg = (RadioGroup)findViewById(R.id.radiogroup);
 		GetWifiInfo();

@@ -53,7 +53,7 @@ public class YBC_SingleSetup extends Activity {
 		
 		 // Must stay before the setChecked calls below. Checking a radio fires the listener above,
 		 // which needs YBV_preferences, so the restored value is simply saved again.
-		 YBV_preferences = getSharedPreferences("MyPrefsFile", 0);
+		 YBV_preferences = getSharedPreferences(StaticClass.SetFileName, Activity.MODE_PRIVATE);
 		 // Defaults to 1 when nothing is saved. Other values leave no radio checked.
 		 StaticClass.mode = YBV_preferences.getInt("WF100_Mode", 1);
 		 switch(StaticClass.mode)

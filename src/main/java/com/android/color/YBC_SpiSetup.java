@@ -47,7 +47,7 @@ public class YBC_SpiSetup extends Activity {
 		String[] ledSequence = new String[] { "RGB", "RBG", "GRB","GBR", "BRG", "BGR"};
 		String[] ic = new String[] { "LDP6803", "TM1803","UCS1903", "WS2811","TM1812", "TM1809","WS2801", "TLS3001","TLS3008", "P9813"};
 		
-		YBV_preferences = getSharedPreferences("MyPrefsFile", 0);
+		YBV_preferences = getSharedPreferences(StaticClass.SetFileName, Activity.MODE_PRIVATE);
 		
 		sequence.setViewAdapter(new ArrayWheelAdapter<String>(
 				YBC_SpiSetup.this, ledSequence));
