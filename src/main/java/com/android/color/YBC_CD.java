@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -441,7 +442,7 @@ public class YBC_CD extends Activity {
 	
 	public void WifiListener() {
 		Log.i("YBC_CD.java","WifiListener");
-		IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		this.YBV_WifListener = new ConnectionChangRecviver();
 		registerReceiver(this.YBV_WifListener,filter);
 	}

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -524,7 +525,7 @@ public class YBC_CT extends Activity {
 
 	public void WifiListener() {
 		IntentFilter intentFilter = new IntentFilter(
-				"android.net.conn.CONNECTIVITY_CHANGE");
+				ConnectivityManager.CONNECTIVITY_ACTION);
 		YBV_WifListener = new ConnectionChangRecviver();
 		registerReceiver(YBV_WifListener, intentFilter);
 	}

@@ -383,7 +383,7 @@ public class YBC_Setup extends Activity {
 	}
 	
 	public void WifiListener() {
-		Log.i("YBC_CD.java", "WifiListener");
+		Log.i("YBC_Setup.java", "WifiListener");
 		IntentFilter filter = new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION);
 		YBV_WifListener = new ConnectionChangRecviver();

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -193,10 +194,10 @@ public class YBC_ThreeButton extends ActivityGroup{
 			}
 		    
 		 public void WifiListener(){
-			 Log.i("YBC_CD.java", "WifiListener");
-			    // This action string is the connectivity-change broadcast, so the receiver hears
-			    // Wi-Fi and other network changes.
-			    IntentFilter YB_mFilter=new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+			 Log.i("YBC_ThreeButton.java", "WifiListener");
+			    // The connectivity-change broadcast, so the receiver hears Wi-Fi and other network
+			    // changes.
+			    IntentFilter YB_mFilter=new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 			    YBV_WifListener=new ConnectionChangRecviver();
 			    registerReceiver(YBV_WifListener, YB_mFilter);
 			}
