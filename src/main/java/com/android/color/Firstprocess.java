@@ -4,6 +4,7 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -98,9 +99,9 @@ public class Firstprocess extends ActivityGroup {
 	}
 
 	/**
-	 * Sets StaticClass.isWifi_Connect to true only for card state 2 or 3 and an SSID longer than
-	 * two characters starting with "LN". A null SSID or exactly "LN" gives false, and the flag is
-	 * overwritten on every call.
+	 * Sets StaticClass.isWifi_Connect to true only for card state enabling or enabled and an SSID
+	 * longer than two characters starting with "LN". A null SSID or exactly "LN" gives false, and
+	 * the flag is overwritten on every call.
 	 */
 	protected void isWifiInfo() {
 
@@ -108,7 +109,8 @@ public class Firstprocess extends ActivityGroup {
 		boolean WifiName_Set = false;
 		WifiAdmin wifiad = new WifiAdmin(Firstprocess.this);
 		int NetCardState = wifiad.checkNetCardState();// 首先判断网卡的状态
-		if (NetCardState == 2 || NetCardState == 3) {
+		if (NetCardState == WifiManager.WIFI_STATE_ENABLING
+				|| NetCardState == WifiManager.WIFI_STATE_ENABLED) {
 			String ssid = wifiad.getSSID();// 找到当前的热点
 			if (ssid != null && ssid.length() > 2) {
 				if (ssid.substring(0, 2).equals("LN"))// 判断ssid是否以灯控的名字开头
