@@ -187,9 +187,8 @@ public class YBC_CD extends Activity {
 		float scale = (float) params / bmpWidth;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
-		Bitmap newBitmap = Bitmap.createBitmap(innerBitmap, 0, 0, bmpWidth,
+		return Bitmap.createBitmap(innerBitmap, 0, 0, bmpWidth,
 				bmpHeight, matrix, true);
-		return newBitmap;
 	}
 
 	private void setListener() {
@@ -227,9 +226,7 @@ public class YBC_CD extends Activity {
 		});
 
 		// 色环监听
-		double tempRadius = params * 0.98 / 2.0;
-
-		radius = (int) tempRadius;
+		radius = (int) (params * 0.98 / 2.0);
 
 		final int maxwidth = params;
 		final int maxheight = params;

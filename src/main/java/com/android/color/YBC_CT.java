@@ -130,7 +130,7 @@ public class YBC_CT extends Activity {
 		view = layoutInflater.inflate(R.layout.popupwindows_shape, null);
 		// A 40 x 40 px swatch. Not touchable, so moving the finger keeps reaching the colour
 		// panel.
-		popupWindow = new PopupWindow(view, 10 * 4, 10 * 4);
+		popupWindow = new PopupWindow(view, 40, 40);
 		popupWindow.setAnimationStyle(android.R.style.Animation_Toast);
 
 		popupWindow.setTouchable(false);
@@ -319,13 +319,9 @@ public class YBC_CT extends Activity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				int action = event.getAction();
-				radius = resBitmap.getWidth() / 2 - 5;
-
 				int width = color.getMeasuredWidth();
-				color.getMeasuredHeight();
 				// 98% of half the panel width, e.g. 384 gives 188.
-				int tempRadius = (int) (width * 0.98 * 0.5);
-				radius = tempRadius;// 色盘内切圆的半径
+				radius = (int) (width * 0.98 * 0.5);// 色盘内切圆的半径
 
 				int maxwidth = color.getMeasuredWidth();
 				int maxheight = color.getMeasuredHeight();
@@ -344,12 +340,12 @@ public class YBC_CT extends Activity {
 						y = 5;
 
 					// 计算当前的点是否在 圆形之内
-					int cirX = (int) (maxwidth / 2);
-					int cirY = (int) (maxheight / 2);
+					int cirX = maxwidth / 2;
+					int cirY = maxheight / 2;
 
 					System.out.println("程序是不是进入到这里了");
 					if (((x - cirX) * (x - cirX) + (y - cirY) * (y - cirY))
-							- radius * radius < 0x0) {
+							- radius * radius < 0) {
 						// 在圆内
 					} else {
 						// 在圆外

@@ -128,20 +128,15 @@ public class YBC_Dim extends Activity {
 		}
 		int deskWidth = innerBitmap.getWidth();
 		int deskHeight = innerBitmap.getHeight();
-		/* 设置想要的大小 */
-		int params = this.params;
-		int params1 = this.params;
 		/* 计算出欲产生的桌面的放大比例 */
 		float scaleWidth = (float) this.params / deskWidth;
-		float scaleHeight = scaleWidth;
 		/* 产生BitMap */
 		Matrix matrix = new Matrix();
 		/* 设置放大比例 */
-		matrix.postScale(scaleWidth, scaleHeight);
+		matrix.postScale(scaleWidth, scaleWidth);
 		/* 取得放大的图像 */
-		Bitmap resultBitmap = Bitmap.createBitmap(innerBitmap, 0, 0, deskWidth,
+		return Bitmap.createBitmap(innerBitmap, 0, 0, deskWidth,
 				deskHeight, matrix, true);
-		return resultBitmap;
 	}
 	
     // 小十字定位
@@ -265,8 +260,7 @@ public class YBC_Dim extends Activity {
 
 		// 点结点监听
 		// 触点位于色盘内，R 大
-		double tempRadius =params * 0.98 / 2;
-		radius = (int) tempRadius;
+		radius = (int) (params * 0.98 / 2);
 		final int maxwidth = resBitmap.getWidth();
 		final int maxheight = resBitmap.getHeight();
 		// 监听触摸事件，此处与开灯密切相连

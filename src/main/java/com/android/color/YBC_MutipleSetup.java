@@ -150,7 +150,6 @@ public class YBC_MutipleSetup extends Activity {
     	Radio_CT=(RadioButton)findViewById(R.id.ctm);
     	Radio_Dim=(RadioButton)findViewById(R.id.dim);
     	
-    	Boolean bOKay=false;
     	String temp_str="";
     	// Defaults to 1 (CD) when no mode was saved. StaticClass.mode takes the stored value even
     	// if it lies outside 1 to 3, in which case no radio button is checked.

@@ -122,7 +122,7 @@ public class YBC_SpiSetup extends Activity {
 				if (before == 0) {
 					char ch = s.charAt(start);
 					if (ch > '9' || ch < '0') {
-						String st = new String(s.toString()).substring(0, start);
+						String st = s.toString().substring(0, start);
 						edt1.setText(st);
 						edt1.setSelection(start);
 					}

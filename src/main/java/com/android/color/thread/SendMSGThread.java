@@ -186,8 +186,6 @@ public class SendMSGThread extends Thread {
 				  mPrintWriter =new DataOutputStream(socket.getOutputStream());
 				   socket.setSoTimeout(1000);//设置超时
 				   socket.setSendBufferSize(10);
-				   socket.getTcpNoDelay();
-				   socket.getOOBInline();
 				   // Turning off Nagle lets each small colour frame go out without waiting to be
 				   // combined.
 				   socket.setTcpNoDelay(true);
@@ -320,9 +318,7 @@ public class SendMSGThread extends Thread {
                                         .getInetAddresses(); enumIpAddr.hasMoreElements();) {
                                 InetAddress inetAddress = enumIpAddr.nextElement();
                                 if (!inetAddress.isLoopbackAddress()) {
-                                	String ret=(inetAddress.getHostAddress().toString());
-                                
-                                        return ret;//返回本机IP号
+                                        return inetAddress.getHostAddress();//返回本机IP号
                                 }
                         }
                 }
