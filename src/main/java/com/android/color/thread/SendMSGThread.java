@@ -31,7 +31,7 @@ public class SendMSGThread extends Thread {
 	public Handler mSetupHandle=null;//SetutActivity的Handle
 	public static Handler mThreadHandle;
 	
-	public static DataOutputStream mPrintWriter =null; //socket 输出流
+	public static DataOutputStream mOutputStream =null; //socket 输出流
 	
     private Timer timer;
     private TimerTask timerTask;
@@ -106,10 +106,10 @@ public class SendMSGThread extends Thread {
 				case StaticClass.MSG_SOCKET_CLOSE:
 					try {
 							if (socket!=null&&socket.isConnected()) {
-								mPrintWriter.close();
+								mOutputStream.close();
 								socket.close();
 								StaticClass.SetSocetConnect(false);
-								Log.i("YBC_SendMSGTHread.java", socket.isClosed()+"断开连接"+mPrintWriter.toString());
+								Log.i("YBC_SendMSGTHread.java", socket.isClosed()+"断开连接"+mOutputStream.toString());
 							}
 							} catch (IOException e) {
 								e.printStackTrace();
@@ -128,7 +128,7 @@ public class SendMSGThread extends Thread {
 										SendMsg(StaticClass.MSG_BEGIN);
 										StaticClass.isSocet_Connect=true;
 										//取得发送流
-										mPrintWriter =new DataOutputStream(socket.getOutputStream());
+										mOutputStream =new DataOutputStream(socket.getOutputStream());
 										Log.i(flag, "MSG_AGMIN connect isIP= true1");
 										// A 4000 ms read timeout here, compared with 1000 ms in
 										// LinkSocket.
@@ -183,7 +183,7 @@ public class SendMSGThread extends Thread {
 			   if(socket.isConnected())
 			   {
 				 //取得发送流
-				  mPrintWriter =new DataOutputStream(socket.getOutputStream());
+				  mOutputStream =new DataOutputStream(socket.getOutputStream());
 				   socket.setSoTimeout(1000);//设置超时
 				   socket.setSendBufferSize(10);
 				   // Turning off Nagle lets each small colour frame go out without waiting to be
@@ -268,8 +268,8 @@ public class SendMSGThread extends Thread {
 		}
 		
 		try {
-				mPrintWriter.write(bAll);
-				mPrintWriter.flush();
+				mOutputStream.write(bAll);
+				mOutputStream.flush();
 		} catch (IOException e) {
 			Log.e("YB_SendMesThread", "发送错误1"+e.toString());
 			// After a failed write the socket is closed and a reconnect is queued on the thread
