@@ -132,16 +132,16 @@ public class YBC_MutiMorePoit1 extends  Activity{
 		SharedPreferences.Editor editor=YBV_preferences.edit();
 		// Names are trimmed, so "  Pump " is stored as "Pump". An empty field is stored as "",
 		// which the gallery shows as "3-" for slave 4.
-		String username4 = edt4.getText().toString().trim();
-		String username5 = edt5.getText().toString().trim();
-		String username6 = edt6.getText().toString().trim();
-		String username7 = edt7.getText().toString().trim();
-		String username8 = edt8.getText().toString().trim();
-		editor.putString("WF200_ESlave4", username4);
-		editor.putString("WF200_ESlave5", username5);
-		editor.putString("WF200_ESlave6", username6);
-		editor.putString("WF200_ESlave7", username7);
-		editor.putString("WF200_ESlave8", username8);
+		String slaveName4 = edt4.getText().toString().trim();
+		String slaveName5 = edt5.getText().toString().trim();
+		String slaveName6 = edt6.getText().toString().trim();
+		String slaveName7 = edt7.getText().toString().trim();
+		String slaveName8 = edt8.getText().toString().trim();
+		editor.putString("WF200_ESlave4", slaveName4);
+		editor.putString("WF200_ESlave5", slaveName5);
+		editor.putString("WF200_ESlave6", slaveName6);
+		editor.putString("WF200_ESlave7", slaveName7);
+		editor.putString("WF200_ESlave8", slaveName8);
 		editor.putBoolean("WF200_BSlave4", cBox4.isChecked());
 		editor.putBoolean("WF200_BSlave5", cBox5.isChecked());
 		editor.putBoolean("WF200_BSlave6", cBox6.isChecked());

@@ -121,17 +121,17 @@ public class YBC_MutiMorePoit2 extends Activity {
     	// trimmed, so a field holding only spaces is stored as "" rather than removed.
     	SharedPreferences.Editor editor = YBV_preferences.edit();
     	
-    	String username9 = edt9.getText().toString().trim();
-    	String username10 = edt10.getText().toString().trim();
-    	String username11 = edt11.getText().toString().trim();
-    	String username12 = edt12.getText().toString().trim();
-    	String username13 = edt13.getText().toString().trim();
+    	String slaveName9 = edt9.getText().toString().trim();
+    	String slaveName10 = edt10.getText().toString().trim();
+    	String slaveName11 = edt11.getText().toString().trim();
+    	String slaveName12 = edt12.getText().toString().trim();
+    	String slaveName13 = edt13.getText().toString().trim();
         
-        editor.putString("WF200_ESlave9", username9);
-        editor.putString("WF200_ESlave10", username10);
-        editor.putString("WF200_ESlave11", username11);
-        editor.putString("WF200_ESlave12", username12);
-        editor.putString("WF200_ESlave13", username13);
+        editor.putString("WF200_ESlave9", slaveName9);
+        editor.putString("WF200_ESlave10", slaveName10);
+        editor.putString("WF200_ESlave11", slaveName11);
+        editor.putString("WF200_ESlave12", slaveName12);
+        editor.putString("WF200_ESlave13", slaveName13);
         
         editor.putBoolean("WF200_BSlave9", cBox9.isChecked());
         editor.putBoolean("WF200_BSlave10", cBox10.isChecked());

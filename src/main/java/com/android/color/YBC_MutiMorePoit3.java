@@ -67,13 +67,13 @@ public class YBC_MutiMorePoit3 extends Activity {
     	// Saved on every stop. Text is trimmed, so input made only of spaces is stored as "".
     	SharedPreferences.Editor editor = YBV_preferences.edit();
     	
-    	String username14 = edt14.getText().toString().trim();
-    	String username15 = edt15.getText().toString().trim();
-    	String username16 = edt16.getText().toString().trim();
+    	String slaveName14 = edt14.getText().toString().trim();
+    	String slaveName15 = edt15.getText().toString().trim();
+    	String slaveName16 = edt16.getText().toString().trim();
         
-        editor.putString("WF200_ESlave14", username14);
-        editor.putString("WF200_ESlave15", username15);
-        editor.putString("WF200_ESlave16", username16);
+        editor.putString("WF200_ESlave14", slaveName14);
+        editor.putString("WF200_ESlave15", slaveName15);
+        editor.putString("WF200_ESlave16", slaveName16);
         
         editor.putBoolean("WF200_BSlave14", cBox14.isChecked());
         editor.putBoolean("WF200_BSlave15", cBox15.isChecked());

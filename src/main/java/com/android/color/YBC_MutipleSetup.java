@@ -208,13 +208,13 @@ public class YBC_MutipleSetup extends Activity {
     	editor.commit();						
     	// Texts are trimmed, so input made only of spaces is saved as "". The strings and the
     	// flags are written together in the final commit.
-    	String username1 = edt1.getText().toString().trim();
-    	String username2 = edt2.getText().toString().trim();
-    	String username3 = edt3.getText().toString().trim();
+    	String slaveName1 = edt1.getText().toString().trim();
+    	String slaveName2 = edt2.getText().toString().trim();
+    	String slaveName3 = edt3.getText().toString().trim();
         
-        editor.putString("WF200_ESlave1", username1);
-        editor.putString("WF200_ESlave2", username2);
-        editor.putString("WF200_ESlave3", username3);
+        editor.putString("WF200_ESlave1", slaveName1);
+        editor.putString("WF200_ESlave2", slaveName2);
+        editor.putString("WF200_ESlave3", slaveName3);
         editor.putBoolean("WF200_BSlave1", StaticClass.check1);
         editor.putBoolean("WF200_BSlave2", StaticClass.check2);
         editor.putBoolean("WF200_BSlave3", StaticClass.check3);
