@@ -75,11 +75,8 @@ public class Firstprocess extends ActivityGroup {
 
 	}
 
-	/**
-	 * The text is shown as the dialog message, not as a title.
-	 */
-	protected void AlerDialog(String Title) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(Firstprocess.this).setMessage(Title)
+	protected void AlerDialog(String message) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(Firstprocess.this).setMessage(message)
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {

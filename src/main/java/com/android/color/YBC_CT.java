@@ -183,35 +183,35 @@ public class YBC_CT extends Activity {
 		// For a 480 px wide screen this is 17 * 480 / 320 = 25 px.
 		p_off_width = 17 * P_width / 320;
 
-		int MuntiTempHight = 150;
-		int SingleTempHight = 120;
+		int MultiTempHeight = 150;
+		int SingleTempHeight = 120;
 
 		// 按屏幕分辨率调整提示框的高度偏移
 		if (P_height == 320 && P_width == 240) {
-			MuntiTempHight = 140;
-			SingleTempHight = 130;
+			MultiTempHeight = 140;
+			SingleTempHeight = 130;
 		} else if (P_height == 400 && P_width == 240) {
-			MuntiTempHight = 160;
-			SingleTempHight = 140;
+			MultiTempHeight = 160;
+			SingleTempHeight = 140;
 		} else if (P_height == 432 && P_width == 240) {
-			MuntiTempHight = 165;
-			SingleTempHight = 145;
+			MultiTempHeight = 165;
+			SingleTempHeight = 145;
 		} else if (P_height == 800 && P_width == 480) {
-			MuntiTempHight = 165;
-			SingleTempHight = 130;
+			MultiTempHeight = 165;
+			SingleTempHeight = 130;
 		} else if (P_height == 854 && P_width == 480) {
-			MuntiTempHight = 160;
-			SingleTempHight = 110;
+			MultiTempHeight = 160;
+			SingleTempHeight = 110;
 		}
 		if (StaticClass.modechoose == 1) {
 			// For an 800 px high screen this is 130 * 800 / 480 = 216 px. Both offsets use the
 			// screen size, because the layout listener has not run yet.
-			p_off_height = SingleTempHight * P_height / 480;
+			p_off_height = SingleTempHeight * P_height / 480;
 
 		} else {
 
 			// 当多区控制时弹出框的高度的设置
-			p_off_height = MuntiTempHight * P_height / 480;
+			p_off_height = MultiTempHeight * P_height / 480;
 
 		}
 

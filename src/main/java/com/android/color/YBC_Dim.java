@@ -190,33 +190,33 @@ public class YBC_Dim extends Activity {
 		
 		//（任意屏幕大小）找到合适的比例,视觉上比较合理
 		p_off_width=P_width*17/320;
-		int MuntiTempHight=0;
-		int SingleTempHight=0;
+		int MultiTempHeight=0;
+		int SingleTempHeight=0;
 		if(P_height==320&&P_width==240){
-			MuntiTempHight=140;
-			SingleTempHight=130;
+			MultiTempHeight=140;
+			SingleTempHeight=130;
 		}else if(P_height==400&&P_width==240){
-			MuntiTempHight=160;
-			SingleTempHight=140;
+			MultiTempHeight=160;
+			SingleTempHeight=140;
 		}else if(P_height==432&&P_width==240){
-			MuntiTempHight=165;
-			SingleTempHight=145;
+			MultiTempHeight=165;
+			SingleTempHeight=145;
 		}else if(P_height==800&&P_width==480){
-			MuntiTempHight=165;
-			SingleTempHight=130;
+			MultiTempHeight=165;
+			SingleTempHeight=130;
 		}else if(P_height==854&&P_width==480){
-			MuntiTempHight=160;
-			SingleTempHight=110;
+			MultiTempHeight=160;
+			SingleTempHeight=110;
 		}else{
-			MuntiTempHight=150;
-			SingleTempHight=120;
+			MultiTempHeight=150;
+			SingleTempHeight=120;
 		}
 		// Vertical offset scales the table value by height/480, e.g. 800x480 in mode 1 gives
 		// 800*130/480 = 216 px.
 		if(StaticClass.modechoose==1){
-			p_off_height=P_height*SingleTempHight/480;
+			p_off_height=P_height*SingleTempHeight/480;
 		}else{
-			p_off_height=P_height*MuntiTempHight/480;
+			p_off_height=P_height*MultiTempHeight/480;
 		}
 		// 开关上的颜色操作
 		drawable = new ShapeDrawable(new OvalShape());

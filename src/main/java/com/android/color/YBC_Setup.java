@@ -51,7 +51,7 @@ public class YBC_Setup extends Activity {
 	int hit;
 	SoundPool spool;
 	ImageButton ImageB_wifi, ImageB_WF300,ImageB_WF200, ImageB_WF100;
-	RadioButton Radio_Singe, Radio_Muti, Radio_Spi;
+	RadioButton Radio_Single, Radio_Muti, Radio_Spi;
 	RadioGroup rg;
 	
 	LinearLayout  simulayout;
@@ -87,7 +87,7 @@ public class YBC_Setup extends Activity {
 		ImageB_WF100 = (ImageButton) findViewById(R.id.gle);
 		Radio_Spi = (RadioButton) findViewById(R.id.Spi);
 		Radio_Muti = (RadioButton) findViewById(R.id.Multiple);
-		Radio_Singe = (RadioButton) findViewById(R.id.Single);
+		Radio_Single = (RadioButton) findViewById(R.id.Single);
 		simulayout = (LinearLayout) findViewById(R.id.simulayout);
 		spool = new SoundPool(1, AudioManager.STREAM_MUSIC, 100);
 		// hit is the sample id played by the sound checkbox. SoundPool loads asynchronously, so a
@@ -102,7 +102,7 @@ public class YBC_Setup extends Activity {
 		
 		switch(StaticClass.modechoose){
 		case 1:
-			Radio_Singe.setChecked(true);
+			Radio_Single.setChecked(true);
 			break;
 		case 2:
 			Radio_Muti.setChecked(true);
@@ -318,9 +318,9 @@ public class YBC_Setup extends Activity {
 	}
 	
 	
-	public void AlerDialog(String Title){
+	public void AlerDialog(String message){
 		AlertDialog.Builder builder = new AlertDialog.Builder(YBC_Setup.this)
-		.setMessage(Title)
+		.setMessage(message)
 		.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

@@ -15,11 +15,11 @@ import com.android.color.thread.SendMSGThread;
 
 /**
  * Shows at most one disconnect dialog per Wi-Fi drop. isWifi_Dialog is cleared when the dialog
- * appears and set again only on reconnect. isChicked stays false on this instance until OK is
+ * appears and set again only on reconnect. isClicked stays false on this instance until OK is
  * pressed.
  */
 public class ConnectionChangRecviver extends BroadcastReceiver{
-	boolean isChicked = true;
+	boolean isClicked = true;
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		ConnectivityManager connectivityManager = (ConnectivityManager)  context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -27,14 +27,14 @@ public class ConnectionChangRecviver extends BroadcastReceiver{
 		if(!localNetworkInfo.isConnected()){//wifi断开
 			if(StaticClass.isWifi_Dialog &&
 					StaticClass.CurRunContext != null &&
-					isChicked){
+					isClicked){
 				AlertDialog.Builder builder = new AlertDialog.Builder(StaticClass.CurRunContext)  
 				.setMessage("Wif iConnection is disconnected") 
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialogInterface, int which) {
-						isChicked = true;
+						isClicked = true;
 						dialogInterface.dismiss();
 					}
 				});
@@ -42,7 +42,7 @@ public class ConnectionChangRecviver extends BroadcastReceiver{
 				Dialog dialog = builder.create();
 				dialog.show();
 				StaticClass.isWifi_Dialog = false;
-				isChicked = false;
+				isClicked = false;
 			}
 			
 			// Runs on every disconnect broadcast, whether or not a dialog was shown.
