@@ -162,8 +162,7 @@ public class YBC_MutiMorePoit2 extends Activity {
     	edt12.setSelectAllOnFocus(true);
     	edt13.setSelectAllOnFocus(true);
     	mBtn2=(Button)findViewById(R.id.btnAddView2);
-    	// Mode 0 is Context.MODE_PRIVATE. The file name must match the other setup pages so all
-    	// slots share one store.
+    	// The file name must match the other setup pages so all slots share one store.
     	YBV_preferences = this.getSharedPreferences(StaticClass.SetFileName, Activity.MODE_PRIVATE);
     }
     private void InitWindows()

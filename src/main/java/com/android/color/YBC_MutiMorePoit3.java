@@ -94,7 +94,7 @@ public class YBC_MutiMorePoit3 extends Activity {
     	edt14.setSelectAllOnFocus(true);
     	edt15.setSelectAllOnFocus(true);
     	edt16.setSelectAllOnFocus(true);
-    	// Mode 0 is MODE_PRIVATE, and this is the same file the other setup pages use.
+    	// The same file the other setup pages use.
     	YBV_preferences = this.getSharedPreferences(StaticClass.SetFileName, Activity.MODE_PRIVATE);
     }
     private void InitWindows()
